@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import de.pelsavia.framework.core.acitivity.BaseActivity;
 import de.pelsavia.framework.core.app.ApplicationWrapper;
+import de.pelsavia.framework.module.mainbrowser.layout.MainWebViewClient;
 import de.pelsavia.framework.module.mainbrowser.skeleton.FcmsBrowser;
 
 /**
@@ -18,6 +19,7 @@ public class MainBrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
         BaseActivity.onCreate(this);
         browser = new FcmsBrowser(this, null);
+        browser.setWebViewClient(new MainWebViewClient());
         setContentView(browser);
         browser.loadUrl(((ApplicationWrapper) getApplication()).getHomeUrl());
     }
