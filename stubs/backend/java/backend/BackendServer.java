@@ -1,6 +1,6 @@
 // Stand-in for the publisher's backend, which can't be had here: a small HTTP server on this
 // machine that does its work for the app's calls, from the files in stubs/backend/data and the
-// state it keeps (sessions). Point the app at it with the system property
+// state it keeps (sessions, push subscriptions). Point the app at it with the system property
 // fcms.baseUrl = url().
 package backend;
 
@@ -34,6 +34,7 @@ public class BackendServer {
     private static final Pattern SESSION = Pattern.compile("fcms_session=([\\w-]+)");
     private final Path data = Paths.get("stubs/backend/data");
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    private final Map<String, Boolean> subscriptions = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
@@ -105,6 +106,21 @@ public class BackendServer {
             if (session != null) {
                 sessions.remove(session);
             }
+            return status(1, new JsonObject());
+        } else if (call.equals("pushservice/tree")) {
+            JsonObject tree = json("pushservices.json").getAsJsonObject().getAsJsonObject(id);
+            if (tree == null) {
+                return status(0, new JsonObject());
+            }
+            for (String service : tree.keySet()) {
+                JsonObject entry = tree.getAsJsonObject(service);
+                if (subscriptions.containsKey(service)) {
+                    entry.addProperty("enabled", subscriptions.get(service));
+                }
+            }
+            return status(1, tree);
+        } else if (call.equals("pushservice/subscribe") || call.equals("pushservice/unsubscribe")) {
+            subscriptions.put(id, action.equals("subscribe"));
             return status(1, new JsonObject());
         }
         return null;

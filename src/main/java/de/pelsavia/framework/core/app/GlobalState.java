@@ -4,13 +4,18 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import de.pelsavia.framework.core.acitivity.BasePreferenceActivity;
 import de.pelsavia.framework.utility.SharedPrefsController;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 /**
- * The app-wide state: connection and login.
+ * The app-wide state: connection, login, and the screens told of login changes.
  */
 public class GlobalState {
     private static final GlobalState INSTANCE = new GlobalState();
+    private final Set<BasePreferenceActivity> loginObservers = new CopyOnWriteArraySet<>();
     private volatile boolean logged = false;
 
     public static GlobalState getInstance() {
@@ -27,8 +32,23 @@ public class GlobalState {
         return logged;
     }
 
+    /** Tells the observing screens when the login state changes. */
     public void setLogged(boolean value) {
+        boolean changed = logged != value;
         logged = value;
+        if (changed) {
+            for (BasePreferenceActivity observer : loginObservers) {
+                observer.notify(value);
+            }
+        }
+    }
+
+    public void addLoginObserver(BasePreferenceActivity observer) {
+        loginObservers.add(observer);
+    }
+
+    public void removeLoginObserver(BasePreferenceActivity observer) {
+        loginObservers.remove(observer);
     }
 
     /** The user's setting to keep pages for offline reading; on unless switched off. */
