@@ -82,6 +82,8 @@ public class BackendServer {
             sessions.add(id);
             exchange.getResponseHeaders().add("Set-Cookie", "fcms_session=" + id + "; Path=/");
             send(exchange, 200, "text/html", "<html><body>Angemeldet</body></html>".getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/files/") && Files.isRegularFile(data.resolve(path.substring(7)).normalize())) {
+            send(exchange, 200, "application/pdf", Files.readAllBytes(data.resolve(path.substring(7)).normalize()));
         } else if (call.matches()) {
             JsonElement answer = webservice(call.group(1), call.group(2), call.group(3), session);
             if (answer == null) {
@@ -122,6 +124,13 @@ public class BackendServer {
         } else if (call.equals("pushservice/subscribe") || call.equals("pushservice/unsubscribe")) {
             subscriptions.put(id, action.equals("subscribe"));
             return status(1, new JsonObject());
+        } else if (call.equals("epaper/generateDownload")) {
+            JsonObject download = new JsonObject();
+            if (session == null || !Files.isRegularFile(data.resolve("epaper/" + id + ".pdf"))) {
+                return status(0, download);
+            }
+            download.addProperty("absolutDownloadUrl", url() + "files/epaper/" + id + ".pdf");
+            return status(1, download);
         }
         return null;
     }

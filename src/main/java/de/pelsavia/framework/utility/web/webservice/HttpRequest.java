@@ -2,7 +2,11 @@ package de.pelsavia.framework.utility.web.webservice;
 
 import android.webkit.CookieManager;
 
+import de.pelsavia.framework.utility.ICallbackFromDownload;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,4 +69,28 @@ public class HttpRequest {
         return new JSONObject(getString(url, null));
     }
 
+    /**
+     * Writes the file to path/fileName, telling the callback the progress. A download that the
+     * callback stops leaves no file behind.
+     */
+    public void getFile(String url, String path, String fileName, Map<String, String> params, ICallbackFromDownload callback) throws IOException {
+        HttpURLConnection connection = open(url, params);
+        File file = new File(path, fileName);
+        file.getParentFile().mkdirs();
+        long max = connection.getContentLengthLong();
+        long current = 0;
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; callback.isRunning() && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                current += n;
+                callback.doProgess(current, max > 0 ? max : current);
+            }
+        } finally {
+            connection.disconnect();
+            if (!callback.isRunning()) {
+                file.delete();
+            }
+        }
+    }
 }
