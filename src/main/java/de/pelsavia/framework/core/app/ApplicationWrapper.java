@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import de.pelsavia.framework.core.config.FcmsProperties;
+import de.pelsavia.framework.module.reminder.AppStartCounter;
 import de.pelsavia.framework.utility.BaseClass;
 import de.pelsavia.framework.utility.web.FcmsUri;
 import de.pelsavia.framework.utility.web.webservice.FcmsWebservice;
@@ -38,6 +39,7 @@ public class ApplicationWrapper extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(activityLifeCycleHandler);
+        AppStartCounter.count();
     }
 
     public void setHomeUrl() {

@@ -7,6 +7,7 @@ import de.pelsavia.framework.core.acitivity.BaseActivity;
 import de.pelsavia.framework.core.app.ApplicationWrapper;
 import de.pelsavia.framework.module.mainbrowser.layout.MainWebViewClient;
 import de.pelsavia.framework.module.mainbrowser.skeleton.FcmsBrowser;
+import de.pelsavia.framework.module.reminder.ReminderController;
 
 /**
  * The main browser (code 2000): the app's home page, whose links go through UrlLoader.
@@ -22,6 +23,9 @@ public class MainBrowserActivity extends Activity {
         browser.setWebViewClient(new MainWebViewClient());
         setContentView(browser);
         browser.loadUrl(((ApplicationWrapper) getApplication()).getHomeUrl());
+        if (savedInstanceState == null) {
+            ReminderController.showReminderIfDue(this);
+        }
     }
 
     public FcmsBrowser getBrowser() {
