@@ -31,13 +31,4 @@ public class MainBrowserActivity extends Activity {
     public FcmsBrowser getBrowser() {
         return browser;
     }
-
-    @Override
-    public void onBackPressed() {
-        if (browser.canGoBack()) {
-            browser.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

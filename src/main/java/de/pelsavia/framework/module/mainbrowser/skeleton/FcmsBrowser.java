@@ -11,6 +11,5 @@ public class FcmsBrowser extends WebView {
     public FcmsBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setDomStorageEnabled(true);
     }
 }
