@@ -93,7 +93,7 @@ public class ApplicationWrapper extends Application {
     private void refreshSession() {
         new FcmsWebservice().call(response -> {
             if (response != null) {
-                GlobalState.getInstance().setLogged(response.getData().optInt("status") == 1);
+                GlobalState.getInstance().setLogged(response.isSuccess());
             }
         }, "customer", "checkLogin", "0", new HashMap<>());
         handler.postDelayed(this::refreshSession, SESSION_REFRESH_MILLIS);

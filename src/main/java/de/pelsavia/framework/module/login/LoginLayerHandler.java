@@ -57,7 +57,7 @@ public class LoginLayerHandler {
     /** Ends the session with the backend. */
     public void doLogout() {
         new FcmsWebservice().call(response -> {
-            if (response != null && response.getData().optInt("status") == 1) {
+            if (response != null && response.isSuccess()) {
                 GlobalState.getInstance().setLogged(false);
             }
         }, "customer", "logout", "0", new HashMap<>());

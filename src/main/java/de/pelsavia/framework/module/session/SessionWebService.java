@@ -24,7 +24,7 @@ public class SessionWebService {
     public static void fetchUser(UserCallback callback) {
         new FcmsWebservice().call(response -> {
             User user = null;
-            if (response != null && response.getData().optInt("status") == 1 && response.getData().optJSONObject("data") != null) {
+            if (response != null && response.isSuccess() && response.getData().optJSONObject("data") != null) {
                 user = new Gson().fromJson(response.getData().optJSONObject("data").toString(), User.class);
             }
             callback.onUser(user);

@@ -28,7 +28,7 @@ public class PushNotificationSetupTask {
             params.put("token", pushToken);
         }
         new FcmsWebservice().call(response -> {
-            if (response == null || response.getData().optInt("status") != 1) {
+            if (response == null || !response.isSuccess()) {
                 SystemInterface.showToast(context, context.getString(R.string.loading_error), Toast.LENGTH_LONG);
             }
         }, "pushservice", subscribe ? "subscribe" : "unsubscribe", serviceId, params);

@@ -28,6 +28,11 @@ public class FcmsWebservice {
         public JSONObject getData() {
             return data;
         }
+
+        /** Status 1: the backend did what was asked. */
+        public boolean isSuccess() {
+            return data.optInt("status") == 1;
+        }
     }
 
     public void call(Callback callback, String module, String action, String id, Map<String, String> params) {
