@@ -483,9 +483,9 @@ public class StartUpActivity extends Activity {
                     break;
                 case "3c2woR7au":
                     if (s.getStatus()) {
-                        Webtrekk.getInstance().optOut(true, false);
-                    } else {
                         Webtrekk.getInstance().optOut(false, false);
+                    } else {
+                        Webtrekk.getInstance().optOut(true, false);
                     }
                     break;
                 case "cE0B0wy4Z":

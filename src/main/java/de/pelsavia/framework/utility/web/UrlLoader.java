@@ -72,9 +72,8 @@ public class UrlLoader extends BasicClass {
         }
 
         // The offline page is used only when the device is offline, the offline cache is in use
-        // and the "offlineCache" property is false. Because this runs before the javascript:
-        // check, offline script URLs also land here.
-        if (!GlobalState.getInstance().isOnline() && GlobalState.getInstance().useOfflineCache() && !FcmsProperties.getInstance().getBool("offlineCache")) {
+        // and the "offlineCache" property is false. Script URLs need no network and skip it.
+        if (!GlobalState.getInstance().isOnline() && GlobalState.getInstance().useOfflineCache() && !FcmsProperties.getInstance().getBool("offlineCache") && !url.startsWith("javascript:")) {
             SystemInterface.showToast(webView.getContext(), "Die App ist offline, bitte prüfen Sie die Netzwerkeinstellungen.", Toast.LENGTH_LONG);
             new MainWebViewClient().loadOfflinePage(webView, url, "Die App ist offline, bitte prüfen Sie die Netzwerkeinstellungen.");
             return true;

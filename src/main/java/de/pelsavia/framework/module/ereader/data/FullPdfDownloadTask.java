@@ -56,6 +56,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
   private Handler handler = null;
   private DownloadNotification downloadNotification = null;
   private int iconVisibleState;
+  private Thread thread = null;
 
   /**
    * Konstruktor.
@@ -87,6 +88,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
     // The flag must be true before preExecute and download, because download only runs while it is
     // set.
     isRunning = true;
+    thread = Thread.currentThread();
 
     preExecute();
     download();
@@ -153,7 +155,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
           mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              Thread.currentThread().interrupt();
+              getThread().interrupt();
 
               // Clearing the flag makes download skip the file request if it has not started yet,
               // and makes onPostExecute take the cancel path.
@@ -175,7 +177,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
    * Erlaubt den Download der PDF-Datei.
    */
   private void download() {
-    String message = null;
+    int message = 0;
 
     Context context = this.context.get();
 
@@ -205,26 +207,26 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
           } else {
             // A response without a download URL is reported as not logged in; e is set so no file
             // gets opened.
-            message = context.getResources().getString(R.string.download_pdf_error_user_is_not_logged_in);
+            message = R.string.download_pdf_error_user_is_not_logged_in;
             this.e = new Exception();
           }
         } else {
-          message = context.getResources().getString(R.string.download_pdf_data_error);
+          message = R.string.download_pdf_data_error;
         }
       } catch (IOException e) {
         this.e = e;
 
-        message = context.getResources().getString(R.string.download_pdf_error_io);
+        message = R.string.download_pdf_error_io;
       } catch (Exception e) {
         this.e = e;
 
         getLogger().error(e);
 
-        message = context.getResources().getString(R.string.download_pdf_error);
+        message = R.string.download_pdf_error;
       } finally {
-        // Each failure path sets one message; on success it stays null and no toast appears.
-        if (message != null) {
-          SystemInterface.showToast(context, message, Toast.LENGTH_LONG);
+        // Each failure path sets one message; on success, or with the context gone, no toast appears.
+        if (message != 0 && context != null) {
+          SystemInterface.showToast(context, context.getResources().getString(message), Toast.LENGTH_LONG);
         }
       }
     }
@@ -310,10 +312,10 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
           mProgressbar.setProgress(mProgress);
 
           // Notification nur in 20er-Schritten aktualisieren
-          if (mProgress == counter && counter <= 100) {
-            downloadNotification.setProgress(counter).adjust(context);
+          if (mProgress >= counter && counter <= 100 && context != null) {
+            downloadNotification.setProgress(mProgress).adjust(context);
 
-            counter = counter + 20;
+            counter = mProgress / 20 * 20 + 20;
           }
         }
       });
@@ -382,8 +384,8 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
    */
   @Override
   public Thread getThread() {
-    // Returns whichever thread calls this method.
-    return Thread.currentThread();
+    // The thread that runs the download.
+    return thread;
   }
 
   /**

@@ -276,6 +276,10 @@ public class PushServiceActivity extends BasePreferenceActivity implements IPush
    handler.post(() -> {
     boolean isLogged = (boolean) args[0];
     CheckBoxPreference preference = (CheckBoxPreference) findPreference(KEY_SWITCH_PREF_CUSTOMER_TOPICS);
+    // Without a customer topic in the service list the section was never built.
+    if (preference == null) {
+     return;
+    }
     setState(preference, isLogged);
 
     Preference summryPreference = findPreference(KEY_LOG_PREF_CUSTOMER_TOPICS);

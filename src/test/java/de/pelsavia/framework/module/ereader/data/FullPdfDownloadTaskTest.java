@@ -25,6 +25,8 @@ import de.pelsavia.framework.module.ereader.activity.EreaderActivity;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -134,7 +136,6 @@ public class FullPdfDownloadTaskTest {
             waitFor(() -> ((ProgressBar) entry.findViewById(R.id.mProgressbar)).getProgress() > 0);
             assertEquals(1, shadowOf(notifications).size());
             entry.findViewById(R.id.mButton).performClick();
-            Thread.interrupted();
             cancelled.countDown();
             waitFor(() -> shadowOf(notifications).size() == 0 && "Stadtausgabe".equals(entryText()));
             assertEquals(View.INVISIBLE, entry.findViewById(R.id.mProgressbar).getVisibility());
@@ -143,5 +144,18 @@ public class FullPdfDownloadTaskTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aDownloadWhoseScreenIsGoneFailsAndReportsProgressWithoutACrash() throws Exception {
+        FullPdfDownloadTask task = new FullPdfDownloadTask(activity, activity.getEntry(), new EpaperCreator(41, "Stadtausgabe"));
+        Field context = FullPdfDownloadTask.class.getDeclaredField("context");
+        context.setAccessible(true);
+        ((WeakReference<?>) context.get(task)).clear();
+        backend.stop();
+        task.run();
+        task.doProgess(20, 100);
+        waitFor(() -> ((ProgressBar) entry.findViewById(R.id.mProgressbar)).getProgress() == 20);
+        assertEquals(0, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }

@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.sun.net.httpserver.HttpServer;
 
 import de.pelsavia.framework.TestSupport;
 import de.pelsavia.framework.core.app.ApplicationWrapper;
+import de.pelsavia.framework.core.app.GlobalState;
 import de.pelsavia.framework.utility.web.webservice.HttpRequest;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,5 +119,28 @@ public class PushServiceActivityTest {
         ((ApplicationWrapper) activity.getApplication()).startSessionRefresher();
         waitFor(() -> customer.getPreference(2).isEnabled());
         assertEquals("Sie sind angemeldet.", loginState.getSummary());
+    }
+
+    @Test
+    public void aLoginChangeWithoutACustomerTopicSectionKeepsTheServices() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1,\"data\":{\"eilmeldungen\":{\"label\":\"Eilmeldungen\",\"enabled\":true}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("fcms.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            PushServiceActivity activity = Robolectric.buildActivity(PushServiceActivity.class).setup().get();
+            waitFor(() -> root(activity).getPreferenceCount() == 1);
+            GlobalState.getInstance().setLogged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Eilmeldungen", ((PreferenceGroup) root(activity).getPreference(0)).getPreference(1).getTitle());
+        } finally {
+            server.stop(0);
+        }
     }
 }
