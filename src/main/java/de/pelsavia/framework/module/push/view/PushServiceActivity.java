@@ -16,7 +16,6 @@ import de.pelsavia.framework.core.acitivity.BaseActivity;
 import de.pelsavia.framework.core.acitivity.BasePreferenceActivity;
 import de.pelsavia.framework.core.analytics.Logger;
 import de.pelsavia.framework.core.app.GlobalState;
-import de.pelsavia.framework.module.customertopic.CustomerTopic;
 import de.pelsavia.framework.module.login.WebLoginHandler;
 import de.pelsavia.framework.module.push.presenter.IPushServicePresenter;
 import de.pelsavia.framework.module.push.presenter.PushServicePresenterImpl;
@@ -73,8 +72,6 @@ public class PushServiceActivity extends BasePreferenceActivity implements IPush
   // Each call appends another category and another set of service entries to root. Only the
   // customer-topic block is guarded against being built twice.
   handler.post(() -> {
-   CustomerTopic customerTopic = new CustomerTopic();
-
    if (presenter.isCustomerTopic(serviceList)) {
     // dafür sorgen, dass die UserLogin Preferences am Anfang der Liste stehen
     createCustomerTopicEntry(customerTopicsEnabled);
@@ -167,7 +164,7 @@ public class PushServiceActivity extends BasePreferenceActivity implements IPush
   return loginLayerHandler.loadContent("view", "loginlayer");
  }
 
- private void handleLoginStateChanged(final Preference loginPreference, final java.lang.Object[] args) {
+ private void handleLoginStateChanged(final Preference loginPreference, final Object[] args) {
   Needle.onMainThread().execute(() -> {
    boolean loginState = false;
    try {
@@ -264,7 +261,7 @@ public class PushServiceActivity extends BasePreferenceActivity implements IPush
  }
 
  @Override
- public void notify(java.lang.Object... args) {
+ public void notify(Object... args) {
   // args[0] is expected to be the login state as a boolean. Null or empty input is ignored.
   if (args == null || args.length == 0) {
    return;
@@ -282,8 +279,8 @@ public class PushServiceActivity extends BasePreferenceActivity implements IPush
     }
     setState(preference, isLogged);
 
-    Preference summryPreference = findPreference(KEY_LOG_PREF_CUSTOMER_TOPICS);
-    summryPreference.setSummary(getCustomerTopicDescription(PushServiceActivity.this, isLogged));
+    Preference summaryPreference = findPreference(KEY_LOG_PREF_CUSTOMER_TOPICS);
+    summaryPreference.setSummary(getCustomerTopicDescription(PushServiceActivity.this, isLogged));
 
    });
   } catch (Exception e) {
