@@ -43,7 +43,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
   /** Referenz auf den Epaper Creator. */
   private EpaperCreator creator = null;
   /** Das Exceptionobjekt. */
-  private Exception e = null;
+  private Exception exception = null;
   /** Der Counter zum festlegen der Intervalle der Updates. */
   private int counter = 20;
   /** Läuft der Thread noch. */
@@ -69,12 +69,10 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
    *          der EpaperCreator.
    */
   public FullPdfDownloadTask(Context context, ProgressListEntry entry, EpaperCreator creator) {
-    super();
-
     this.entry = entry;
     this.creator = creator;
 
-    this.context = new WeakReference<Context>(context);
+    this.context = new WeakReference<>(context);
     // The notification id is the ePaper id plus one, so ePaper 41 gets notification 42;
     // resetNotifications cancels by this same id.
     this.idOfNotification = (creator.getEpaper().getId() + 1);
@@ -121,7 +119,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
       if (newFileName != null) {
         fileName = newFileName;
       } else {
-        fileName = String.valueOf(epaperId) + ".pdf";
+        fileName = epaperId + ".pdf";
       }
 
       // UI auf dem MainThread vorbereiten
@@ -131,7 +129,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
           View root = entry.getRoot();
 
           UiHelperClass helper = new UiHelperClass();
-          TextView mText = (TextView) root.findViewById(R.id.list_entry_text);
+          TextView mText = root.findViewById(R.id.list_entry_text);
 
           // Visibility des icons des Button
           View icon = root.findViewById(R.id.list_entry_icon);
@@ -140,7 +138,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
           iconVisibleState = icon.getVisibility();
           helper.hide(icon);
 
-          ProgressBar mProgressbar = (ProgressBar) root.findViewById(R.id.mProgressbar);
+          ProgressBar mProgressbar = root.findViewById(R.id.mProgressbar);
           View mButton = root.findViewById(R.id.mButton);
 
           // Texte setzen
@@ -184,12 +182,8 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
     // An existing file skips the network; doesPdfExist may also swap in the stored file name.
     if (!doesPdfExist() && isRunning) {
       try {
-        BaseClass base = BaseClass.getInstance();
-
-        HttpRequest request = new HttpRequest();
-
         // get link to data
-        JSONObject jsonData = request.getJson(base.buildBaseUrlHttps("_fWS/json/epaper/" + String.valueOf(epaperId) + "/generateDownload/"));
+        JSONObject jsonData = new HttpRequest().getJson(BaseClass.getInstance().buildBaseUrlHttps("_fWS/json/epaper/" + epaperId + "/generateDownload/"));
 
         if (jsonData != null) {
           // get download link
@@ -205,20 +199,20 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
               new HttpRequest().getFile(targetUrl.toString(), path, fileName, null, this);
             }
           } else {
-            // A response without a download URL is reported as not logged in; e is set so no file
-            // gets opened.
+            // A response without a download URL is reported as not logged in; exception is set so no
+            // file gets opened.
             message = R.string.download_pdf_error_user_is_not_logged_in;
-            this.e = new Exception();
+            this.exception = new Exception();
           }
         } else {
           message = R.string.download_pdf_data_error;
         }
       } catch (IOException e) {
-        this.e = e;
+        this.exception = e;
 
         message = R.string.download_pdf_error_io;
       } catch (Exception e) {
-        this.e = e;
+        this.exception = e;
 
         getLogger().error(e);
 
@@ -244,8 +238,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
       fileName = newFileName;
     }
 
-    FileSystemHelper helper = new FileSystemHelper();
-    return helper.doesFileExist(path, fileName);
+    return new FileSystemHelper().doesFileExist(path, fileName);
   }
 
   /**
@@ -270,11 +263,10 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
           // Datei öffnen
           Context context = FullPdfDownloadTask.this.context.get();
           // The file is opened only if no exception was recorded and the file is actually on disk.
-          if (e == null && doesPdfExist() && context != null) {
+          if (exception == null && doesPdfExist() && context != null) {
             SystemInterface.showToast(context, "Das PDF " + fileName + " liegt unter Download" + File.separator + context.getResources().getString(R.string.label_name) + ".", Toast.LENGTH_LONG);
 
-            FileSystemHelper helper = new FileSystemHelper();
-            helper.openPdfFile(context, path, fileName);
+            new FileSystemHelper().openPdfFile(context, path, fileName);
           }
         }
       });
@@ -305,7 +297,7 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
 
           View root = entry.getRoot();
 
-          ProgressBar mProgressbar = (ProgressBar) root.findViewById(R.id.mProgressbar);
+          ProgressBar mProgressbar = root.findViewById(R.id.mProgressbar);
 
           mProgressbar.setIndeterminate(false);
           mProgressbar.setMax(100);
@@ -357,14 +349,14 @@ public class FullPdfDownloadTask extends BasicClass implements Runnable, ICallba
       helper.goneView(icon);
     }
 
-    ProgressBar mProgressbar = (ProgressBar) root.findViewById(R.id.mProgressbar);
+    ProgressBar mProgressbar = root.findViewById(R.id.mProgressbar);
     helper.hide(mProgressbar);
 
     View mButton = root.findViewById(R.id.mButton);
     helper.hide(mButton);
 
     // Titel wiederherstellen
-    TextView mText = (TextView) root.findViewById(R.id.list_entry_text);
+    TextView mText = root.findViewById(R.id.list_entry_text);
 
     mText.setText("");
     mText.setText(entry.getTitle());
