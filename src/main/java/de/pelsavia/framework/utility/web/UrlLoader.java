@@ -200,7 +200,7 @@ public class UrlLoader extends BasicClass {
             // The title is read from a fixed offset of 21 up to the first occurrence of the app
             // URL scheme. If the scheme is missing, indexOf gives -1 and the cut throws, which
             // shows the error toast.
-            title = (String) url.subSequence(21, url.indexOf(BaseClass.getInstance().getUrlScheme()));
+            title = url.substring(21, url.indexOf(BaseClass.getInstance().getUrlScheme()));
             getLogger().debug("title: " + title);
         } catch (IndexOutOfBoundsException e) {
             getLogger().panic("Fehler handleWhatsAppScheme: Der Titel konnte nicht aus String ausgeschnitten werden: uri.toString() -> " + parsedUri.toString());
@@ -211,7 +211,7 @@ public class UrlLoader extends BasicClass {
         try {
             // This is only reached when the scheme was found at or after offset 21. The link runs
             // from the scheme to the end of the decoded string.
-            link = (String) url.subSequence(url.indexOf(BaseClass.getInstance().getUrlScheme()), url.length());
+            link = url.substring(url.indexOf(BaseClass.getInstance().getUrlScheme()), url.length());
             getLogger().debug("link: " + link);
         } catch (IndexOutOfBoundsException e) {
             getLogger().panic("Fehler handleWhatsAppScheme: Die Url konnte nicht aus String ausgeschnitten werden: uri.toString() -> " + parsedUri.toString());
@@ -251,10 +251,9 @@ public class UrlLoader extends BasicClass {
                 textToCopy = parsedUri.toString().replace("copytoclipboard://", BaseClass.getInstance().getUrlScheme());
                 textToCopy = FcmsUri.removeLeadingSlash(textToCopy);
             } else { //kein host -> Pfad der aktuellen WebView-Url
-                Uri pUri = Uri.parse(webViewUrl);
                 // When there is no host, the current page's path is appended to the main URL
                 // instead.
-                textToCopy = BaseClass.getInstance().getMainUrlWithScheme() + FcmsUri.removeLeadingSlash(pUri.getPath());
+                textToCopy = BaseClass.getInstance().getMainUrlWithScheme() + FcmsUri.removeLeadingSlash(Uri.parse(webViewUrl).getPath());
             }
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Einfügen", textToCopy);
