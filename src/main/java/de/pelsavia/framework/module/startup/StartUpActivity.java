@@ -297,7 +297,7 @@ public class StartUpActivity extends Activity {
                                             DateTime firstCheck = DateTime.parse(firstEmailConfirmationCheck);
                                             if (DateTime.now().isAfter(firstCheck.plusHours(12))) {
                                                 getLogger().debug("::checkLoginProcess - MainBrowser - email not confirmed");
-                                                new FcmsWebservice().call(response1 -> {
+                                                new FcmsWebservice().call(logoutResponse -> {
                                                     Needle.onMainThread().execute(() -> {
                                                         BaseActivity.startActivity(StartUpActivity.this, ResultCode.getInstance().getResultCode(StartUpActivity.this), 2026, createBundle(null));
                                                         finish();
@@ -314,19 +314,19 @@ public class StartUpActivity extends Activity {
                                     // set_user_city_key, so a city gets chosen first.
                                     if (user.municipalityId <= 0) {
                                         Needle.onMainThread().execute(() -> {
-                                            Bundle f = new Bundle();
-                                            f.putBoolean("set_user_city_key", true);
-                                            BaseActivity.startActivity(StartUpActivity.this, ResultCode.getInstance().getResultCode(StartUpActivity.this), 2026, createBundle(f));
+                                            Bundle extras = new Bundle();
+                                            extras.putBoolean("set_user_city_key", true);
+                                            BaseActivity.startActivity(StartUpActivity.this, ResultCode.getInstance().getResultCode(StartUpActivity.this), 2026, createBundle(extras));
                                             finish();
                                         });
                                     } else {
                                         // öffnen MainBrowser
                                         getLogger().debug("::checkLoginProcess - StartUp - User logged in, starting main browser");
-                                        Bundle b = new Bundle();
+                                        Bundle extras = new Bundle();
                                         // The server's redirectUri is passed on to the main
                                         // browser together with any deep-link extras.
-                                        b.putString("redirectUri", emailResponse.data.redirectUri);
-                                        BaseActivity.startActivity(StartUpActivity.this, 2009, 2000, createBundle(b));
+                                        extras.putString("redirectUri", emailResponse.data.redirectUri);
+                                        BaseActivity.startActivity(StartUpActivity.this, 2009, 2000, createBundle(extras));
                                         finish();
                                     }
                                 } else {
@@ -438,17 +438,17 @@ public class StartUpActivity extends Activity {
      * win on equal keys. A null or empty caller bundle adds nothing.
      */
     private Bundle createBundle(Bundle bundle) {
-        Bundle bundle1 = new Bundle();
+        Bundle merged = new Bundle();
         // Deep-link extras are added only if the intent still carries data. Flagged but without
         // data, the bundle holds only the caller's keys.
         if (openedFromDeeplink == true && getIntent().getData() != null) {
-            bundle1.putString("deepLink", getIntent().getData().toString());
-            bundle1.putBoolean("openedFromDeeplink", openedFromDeeplink);
+            merged.putString("deepLink", getIntent().getData().toString());
+            merged.putBoolean("openedFromDeeplink", openedFromDeeplink);
         }
         if (bundle != null && !bundle.isEmpty()){
-            bundle1.putAll(bundle);
+            merged.putAll(bundle);
         }
-        return bundle1;
+        return merged;
     }
 
     private void collectConsent() {
@@ -594,7 +594,7 @@ public class StartUpActivity extends Activity {
         Uri data = getIntent().getData();
 
         // Only VIEW intents that carry a URI are treated as links.
-        if (action != null && action.equals("android.intent.action.VIEW") && data != null) {
+        if (action != null && action.equals(Intent.ACTION_VIEW) && data != null) {
             getLogger().debug("action: " + action + " data: " + data);
 
             // URLs containing "digitale-zeitung" are handed to another app. All other links are
