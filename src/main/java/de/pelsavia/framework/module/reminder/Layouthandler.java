@@ -32,8 +32,7 @@ public class Layouthandler extends BasicClass {
         }
 
         this.context = context;
-        UiHelperClass uiHelper = new UiHelperClass();
-        builder = uiHelper.getAlertDialogBuilder(context, R.style.Theme_MaterialDialog);
+        builder = new UiHelperClass().getAlertDialogBuilder(context, R.style.Theme_MaterialDialog);
         init();
     }
 
